@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
@@ -1002,8 +1003,10 @@ class NewFrame extends JFrame
 		if ( event.getSource() == teacherb ) {
 			texthelpchoiceLabel[1].setText( "Help for the minutes" );
 
-			// wait blocks answer clicks and the instruction buttons until exithelp clears it.
+			// wait blocks answer clicks and the instruction buttons until exithelp clears it, and
+			// isgivinghelp keeps the sound threads from clearing it while the help is open.
 			wait = true;
+			isgivinghelp = true;
 			teacherb.setEnabled( false );
 			// The two methods use different help panels. secondmethod is set by ending when the
 			// minute slot is above 6.
@@ -2054,7 +2057,9 @@ class NewFrame extends JFrame
 				}
 			}
 			for ( i = 0; i < 2; i++ ) {
-				if ( event.getSource() == texthelpchoiceLabel[i] ) {
+				// A disabled label still gets clicks, so a help choice counts only while
+				// giveinstructions has not disabled it to speak.
+				if ( event.getSource() == texthelpchoiceLabel[i] & texthelpchoiceLabel[i].isEnabled() ) {
 
 					if ( i == 0 ) {
 
@@ -2619,14 +2624,15 @@ class NewFrame extends JFrame
 		@Override
 		public void run () {
 			try {
-				// wait blocks answer clicks for about 1.4 seconds while the sound plays.
+				// wait blocks answer clicks for about 1.4 seconds while the sound plays, or until
+				// exithelp when the help was opened meanwhile.
 				wait = true;
 
 				Sound.play( "Files/Sounds/again.wav" );
 
 				Thread.sleep( 1400 );
 
-				wait = false;
+				wait = isgivinghelp;
 			}// try
 
 			catch ( final Exception exception ) {
@@ -2796,11 +2802,12 @@ class NewFrame extends JFrame
 
 				}
 				exithelpb.setEnabled( true );
-				// Only runs for instructions 3 and 1 re-enable the help choices and clear wait.
+				// Only runs for instructions 3 and 1 re-enable the help choices. Instruction 1 clears
+				// wait; the clock help keeps it until exithelp closes the help.
 				if ( theinstruction == 3 ) {
 					texthelpchoiceLabel[0].setEnabled( true );
 					texthelpchoiceLabel[1].setEnabled( true );
-					wait = false;
+					wait = isgivinghelp;
 				}
 				if ( theinstruction == 1 ) {
 
@@ -2917,44 +2924,48 @@ class NewFrame extends JFrame
 			Runnable {
 		@Override
 		public void run () {
-			// wait and the disabled rows stop further answers while bravo plays.
-			wait = true;
-			instructions1b.setEnabled( false );
-			instructions2b.setEnabled( false );
-			teacherb.setEnabled( false );
-			setminutebuttonsNotenabled();
-			sethourbuttonsNotenabled();
-
 			try {
+				// Only the sound and its pause run on this thread. The screen and the wait and mode
+				// flags change on the event thread, which also takes the clicks.
+				SwingUtilities.invokeAndWait( () -> {
+					// wait and the disabled rows stop further answers while bravo plays.
+					wait = true;
+					instructions1b.setEnabled( false );
+					instructions2b.setEnabled( false );
+					teacherb.setEnabled( false );
+					setminutebuttonsNotenabled();
+					sethourbuttonsNotenabled();
 
-				minuteLabel.setIcon( gchourIcon );
-				hourLabel.setIcon( gchourIcon );
+					minuteLabel.setIcon( gchourIcon );
+					hourLabel.setIcon( gchourIcon );
+				} );
 				Sound.play( "Files/Sounds/bravo.wav" );
 				Thread.sleep( 1000 );
+				SwingUtilities.invokeAndWait( () -> {
+					// Slots 0-6 (up to 30 minutes) end the round. Slots 7-11 keep the same time and go
+					// on to the second method, read as minutes to the next hour.
+					if ( minutetime < 7 & !secondmethod ) {
+						clearScreenOfplay();
+						//
+						teacherb.setEnabled( false );
+						homeb.setEnabled( true );
+						wait = false;
+					}
 
-				// Slots 0-6 (up to 30 minutes) end the round. Slots 7-11 keep the same time and go
-				// on to the second method, read as minutes to the next hour.
-				if ( minutetime < 7 & !secondmethod ) {
-					clearScreenOfplay();
-					//
-					teacherb.setEnabled( false );
-					homeb.setEnabled( true );
-					wait = false;
-				}
+					// After the second method the round is over. clearScreenOfplay also re-enables
+					// play and home.
+					if ( secondmethod ) {
+						clearScreenOfplay();
+					}
 
-				// After the second method the round is over. clearScreenOfplay also re-enables
-				// play and home.
-				if ( secondmethod ) {
-					clearScreenOfplay();
-				}
+					if ( minutetime > 6 & !secondmethod ) {
+						teacherb.setEnabled( true );
+						secondmethod = true;
 
-				if ( minutetime > 6 & !secondmethod ) {
-					teacherb.setEnabled( true );
-					secondmethod = true;
-
-					// Lays out both time rows and opens the minute row first.
-					preparececondmethod();
-				}
+						// Lays out both time rows and opens the minute row first.
+						preparececondmethod();
+					}
+				} );
 			}
 			catch ( final Exception e ) {
 			}
