@@ -2426,39 +2426,34 @@ class NewFrame extends JFrame
 		}
 
 		public void readRecords ( final int method2 ) {
-			int tries1,
-					successes1,
-					tries3,
-					successes3;
 			// t counts every line, empty ones included, so line t is slot t. Each non-empty line
 			// is expected to hold four comma-separated integers; for example, "3,1,0,0" sets tries
 			// 3 and successes 1.
 			int t = -1;
 			int pos, posprevious;
-			int ksone = 0;
+			int lineLength = 0;
 
 			while ( input.hasNextLine() ) {
 				t++;
-				final String ks = input.nextLine();
-				ksone = ks.length();
+				final String line = input.nextLine();
+				lineLength = line.length();
 				int done = 0;
-				String kv;
+				String field;
 				posprevious = 0;
 				pos = 0;
-				if ( ( ksone > 0 ) ) {
+				if ( ( lineLength > 0 ) ) {
 
-					// consume tries1
+					// consume tries
 					while ( done == 0 ) {
 
 						// Scans one character at a time for the next comma. pos carries over
 						// between loops, so the three loops consume the fields in order.
-						if ( ks.substring( pos, pos + 1 ).equals( "," ) == true ) {
+						if ( line.substring( pos, pos + 1 ).equals( "," ) == true ) {
 							done = 1;
 
-							kv = ks.substring( posprevious, pos );
+							field = line.substring( posprevious, pos );
 
-							tries1 = Integer.parseInt( kv );
-							tries[t] = tries1;
+							tries[t] = Integer.parseInt( field );
 							posprevious = pos + 1;
 						}
 						pos++;
@@ -2468,16 +2463,15 @@ class NewFrame extends JFrame
 
 				done = 0;
 
-				// consume successes1
-				if ( ( ksone > 0 ) ) {
+				// consume successes
+				if ( ( lineLength > 0 ) ) {
 					while ( done == 0 ) {
-						if ( ks.substring( pos, pos + 1 ).equals( "," ) == true ) {
+						if ( line.substring( pos, pos + 1 ).equals( "," ) == true ) {
 							done = 1;
 
-							kv = ks.substring( posprevious, pos );
+							field = line.substring( posprevious, pos );
 
-							successes1 = Integer.parseInt( kv );
-							successes[t] = successes1;
+							successes[t] = Integer.parseInt( field );
 							posprevious = pos + 1;
 						}
 						pos++;
@@ -2485,38 +2479,36 @@ class NewFrame extends JFrame
 				}
 
 				done = 0;
-				// consume tries3
-				if ( ( ksone > 0 ) ) {
+				// consume tries2
+				if ( ( lineLength > 0 ) ) {
 					while ( done == 0 ) {
-						if ( ks.substring( pos, pos + 1 ).equals( "," ) == true ) {
+						if ( line.substring( pos, pos + 1 ).equals( "," ) == true ) {
 							done = 1;
 
-							kv = ks.substring( posprevious, pos );
+							field = line.substring( posprevious, pos );
 
-							tries3 = Integer.parseInt( kv );
-							tries2[t] = tries3;
+							tries2[t] = Integer.parseInt( field );
 							posprevious = pos + 1;
 						}
 						pos++;
 					}
 				}
 
-				// consume successes3
-				if ( ( ksone > 0 ) ) {
+				// consume successes2
+				if ( ( lineLength > 0 ) ) {
 
 					// The last field runs from after the third comma to the end of the line.
-					kv = ks.substring( posprevious, ksone );
+					field = line.substring( posprevious, lineLength );
 
-					successes3 = Integer.parseInt( kv );
-					successes2[t] = successes3;
+					successes2[t] = Integer.parseInt( field );
 				}
 
 			}
 
 			// An empty file or empty last line resets the history
-			if ( ksone == 0 ) {
-				// ksone holds the length of the last line only, so an empty line in the middle
-				// does not trigger this reset.
+			if ( lineLength == 0 ) {
+				// lineLength holds the length of the last line only, so an empty line in the
+				// middle does not trigger this reset.
 				initialiseHistory( method2 );
 			}
 		}
