@@ -1169,7 +1169,7 @@ class NewFrame extends JFrame
 
 	// Picks an hour, favouring hours with few tries or a poor success ratio
 	public void findhourtime () {
-		int i, slotoftries, tryiescorrectslots, tiesdivsuccessratioslots;
+		int i, slotoftries, successratioslots, triesratioslots;
 		for ( i = 0; i < 12; i++ ) {
 			// These counter arrays are shared fields. They are zeroed first so that a short or
 			// missing file leaves zeros rather than counts from an earlier read.
@@ -1192,7 +1192,7 @@ class NewFrame extends JFrame
 			// With no tries recorded at all, every ratio is 1.0 and adds no extra entries. The
 			// untried branch then gives each hour 15.
 			if ( maxtries > 0 ) {
-				ratiotries[slotoftries] = (float) tries[slotoftries] / (float) ( maxtries );
+				ratiotries[slotoftries] = (float) tries[slotoftries] / maxtries;
 			}
 			else {
 				ratiotries[slotoftries] = 1.0f;
@@ -1202,7 +1202,7 @@ class NewFrame extends JFrame
 			// A real ratio lies in 0..1, so the 2.0 marker cannot be mistaken for one.
 			probabilitycorrect[slotoftries] = 2.0f;
 			if ( tries[slotoftries] > 0 ) {
-				probabilitycorrect[slotoftries] = (float) successes[slotoftries] / (float) tries[slotoftries];
+				probabilitycorrect[slotoftries] = (float) successes[slotoftries] / tries[slotoftries];
 			}
 		}
 		// A tried hour takes at most 12 + 9 = 21 pool entries, because tries/maxtries is above 0
@@ -1218,18 +1218,18 @@ class NewFrame extends JFrame
 				// (int)(10*(1-tries/maxtries)) more. Example: 1 success in 3 tries with maxtries 6
 				// gives 6+2 = 8, plus 5, so 13 entries. An untried hour gets 15, so weak and
 				// rarely tried hours are drawn more often.
-				tryiescorrectslots = (int) ( 10 * ( 1.0f - probabilitycorrect[i] ) ) + 2;
-				for ( int j = 1; j < tryiescorrectslots + 1; j++ ) {
+				successratioslots = (int) ( 10 * ( 1.0f - probabilitycorrect[i] ) ) + 2;
+				for ( int j = 1; j < successratioslots + 1; j++ ) {
 					// Filling starts at slotoftries+1, so index 0 is never written and the filled
 					// range is 1..slotoftries.
 					hourtochoice[slotoftries + j] = i + 1;
 				}
-				slotoftries = slotoftries + tryiescorrectslots;
-				tiesdivsuccessratioslots = (int) ( 10 * ( 1.0f - ratiotries[i] ) );
-				for ( int k = 1; k < tiesdivsuccessratioslots + 1; k++ ) {
+				slotoftries = slotoftries + successratioslots;
+				triesratioslots = (int) ( 10 * ( 1.0f - ratiotries[i] ) );
+				for ( int k = 1; k < triesratioslots + 1; k++ ) {
 					hourtochoice[slotoftries + k] = i + 1;
 				}
-				slotoftries = slotoftries + tiesdivsuccessratioslots;
+				slotoftries = slotoftries + triesratioslots;
 			}
 			if ( probabilitycorrect[i] == 2.0f ) {
 				for ( int k = 1; k < 16; k++ ) {
@@ -1238,12 +1238,11 @@ class NewFrame extends JFrame
 				slotoftries = slotoftries + 15;
 			}
 		}
-		int randomguessbuffer = slotoftries;
 		final Random rand = new Random();
 		// nextInt returns 0..slotoftries-1. Index slotoftries is never drawn, but index 0, still
 		// holding 0, can be. slotoftries is at least 24 here, since every hour adds at least two
 		// entries, so the bound is always positive.
-		hourtime = rand.nextInt( randomguessbuffer );
+		hourtime = rand.nextInt( slotoftries );
 		hourtime = hourtochoice[hourtime];
 		// Pool values are i+1, so 1-12. Only the unfilled index 0 yields 0, and it becomes hour
 		// 12.
@@ -1254,7 +1253,7 @@ class NewFrame extends JFrame
 
 	// Picks a new time, weighted like findhourtime, differing from the previous one
 	public void definetime () {
-		int i, slotoftries, tryiescorrectslots, tiesdivsuccessratioslots;
+		int i, slotoftries, successratioslots, triesratioslots;
 		for ( i = 0; i < 12; i++ ) {
 			tries[i] = 0;
 			successes[i] = 0;
@@ -1272,7 +1271,7 @@ class NewFrame extends JFrame
 		float ratiotries[] = new float[12];
 		for ( slotoftries = 0; slotoftries < 12; slotoftries++ ) {
 			if ( maxtries > 0 ) {
-				ratiotries[slotoftries] = (float) tries[slotoftries] / (float) ( maxtries );
+				ratiotries[slotoftries] = (float) tries[slotoftries] / maxtries;
 			}
 			else {
 				ratiotries[slotoftries] = 1.0f;
@@ -1281,7 +1280,7 @@ class NewFrame extends JFrame
 		for ( slotoftries = 0; slotoftries < 12; slotoftries++ ) {
 			probabilitycorrect[slotoftries] = 2.0f;
 			if ( tries[slotoftries] > 0 ) {
-				probabilitycorrect[slotoftries] = (float) successes[slotoftries] / (float) tries[slotoftries];
+				probabilitycorrect[slotoftries] = (float) successes[slotoftries] / tries[slotoftries];
 			}
 		}
 		// Index 0 is skipped here and never filled below, so it keeps 0. A draw of 0 therefore
@@ -1292,18 +1291,18 @@ class NewFrame extends JFrame
 		slotoftries = 0;
 		for ( i = 0; i < 12; i++ ) {
 			if ( probabilitycorrect[i] != 2.0f ) {
-				tryiescorrectslots = (int) ( 10 * ( 1.0f - probabilitycorrect[i] ) ) + 2;
-				for ( int j = 1; j < tryiescorrectslots + 1; j++ ) {
+				successratioslots = (int) ( 10 * ( 1.0f - probabilitycorrect[i] ) ) + 2;
+				for ( int j = 1; j < successratioslots + 1; j++ ) {
 					// Unlike the hour pool, the values here are the slot index i itself, 0-11,
 					// meaning 5*i minutes.
 					minutetochoice[slotoftries + j] = i;
 				}
-				slotoftries = slotoftries + tryiescorrectslots;
-				tiesdivsuccessratioslots = (int) ( 10 * ( 1.0f - ratiotries[i] ) );
-				for ( int k = 1; k < tiesdivsuccessratioslots + 1; k++ ) {
+				slotoftries = slotoftries + successratioslots;
+				triesratioslots = (int) ( 10 * ( 1.0f - ratiotries[i] ) );
+				for ( int k = 1; k < triesratioslots + 1; k++ ) {
 					minutetochoice[slotoftries + k] = i;
 				}
-				slotoftries = slotoftries + tiesdivsuccessratioslots;
+				slotoftries = slotoftries + triesratioslots;
 			}
 			if ( probabilitycorrect[i] == 2.0f ) {
 				for ( int k = 1; k < 16; k++ ) {
@@ -1312,12 +1311,11 @@ class NewFrame extends JFrame
 				slotoftries = slotoftries + 15;
 			}
 		}
-		final int randomguessbuffer = slotoftries;
 		int ok, time;
 		final Random rand = new Random();
 		ok = 0;
 		while ( ok == 0 ) {
-			time = rand.nextInt( randomguessbuffer );
+			time = rand.nextInt( slotoftries );
 			minutetime = minutetochoice[time];
 			// findhourtime rereads the hour file into the same arrays. After this loop, tries and
 			// successes hold hour counts, not minute counts.
