@@ -58,12 +58,12 @@ class NewFrame extends JFrame
 		history.readhistoryfileM();
 	}
 
-	public void writeHistoryFileM ( int group, int success, int index ) {
-		history.writehistoryfileM( group, success, index );
+	public void writeHistoryFileM ( final int whichmethod, final int correctOrtrying, final int time ) {
+		history.writehistoryfileM( whichmethod, correctOrtrying, time );
 	}
 
-	public void writeHistoryFileH ( int group, int success, int index ) {
-		history.writehistoryfileH( group, success, index );
+	public void writeHistoryFileH ( final int whichmethod, final int correctOrtrying, final int time ) {
+		history.writehistoryfileH( whichmethod, correctOrtrying, time );
 	}
 
 	// History counters per slot, first method
@@ -1574,7 +1574,7 @@ class NewFrame extends JFrame
 	}
 
 	// Hides the history display and resets a history file (0: hours, 1: minutes) to zeros
-	public void initialiseHistory ( final int method2 ) {
+	public void initialiseHistory ( final int whichfile ) {
 
 		int slotscounter;
 		for ( slotscounter = 0; slotscounter < 12; slotscounter++ ) {
@@ -1604,13 +1604,13 @@ class NewFrame extends JFrame
 		// 1. Open file
 		final HistoryData data = new HistoryData();
 
-		// method2 0 is the hour file and 1 the minute file. Any other value opens nothing, so no
+		// whichfile 0 is the hour file and 1 the minute file. Any other value opens nothing, so no
 		// lines are written.
-		if ( method2 == 0 ) {
+		if ( whichfile == 0 ) {
 
 			data.openfileHWrite();
 		}
-		if ( method2 == 1 ) {
+		if ( whichfile == 1 ) {
 
 			data.openfileMWrite();
 		}
@@ -1624,7 +1624,7 @@ class NewFrame extends JFrame
 		}
 
 		// 3. Close file
-		if ( method2 == 0 ) {
+		if ( whichfile == 0 ) {
 			data.closefileHWrite();
 		}
 		else {
@@ -1651,7 +1651,7 @@ class NewFrame extends JFrame
 	};
 
 	// History of the second method ("... min. to ...")
-	public void displayHistory2 ( final int case1 ) {
+	public void displayHistory2 ( final int whichfile ) {
 		clearhistory();
 		findtheposition( 830, 140, 120, 30 );
 		explainPanel.setBounds( xpos, ypos, xwidth, yheight );
@@ -1672,13 +1672,13 @@ class NewFrame extends JFrame
 		// Hour history shows all 12 slots. Minute history shows slots 1-5 only, because
 		// second-method minute answers are recorded at 12 - minutetime with minutetime 7-11.
 		int maxtimecases = 5;
-		if ( case1 == 0 ) {
+		if ( whichfile == 0 ) {
 			maxtimecases = 12;
 		}
 		int posslot1;
 		for ( posslot1 = 0; posslot1 < maxtimecases; posslot1++ ) {
 			int pos1 = posslot1;
-			if ( case1 == 1 ) {
+			if ( whichfile == 1 ) {
 				pos1 = posslot1 + 1;
 			}
 			findtheposition( 700, 185, 120, 35 );
@@ -1686,12 +1686,12 @@ class NewFrame extends JFrame
 			// rows.
 			historytimeLabel[pos1].setBounds( xpos, ypos + ( pos1 * rowGap ), xwidth, yheight );
 			historytimeLabel[pos1].setIcon( boxtimeIcon );
-			if ( case1 == 0 ) {
+			if ( whichfile == 0 ) {
 				// Row pos1 of the hour file is the next hour, pos1+1, matching writes at answer -
 				// 1.
 				text = "a min.to " + Integer.toString( pos1 + 1 );
 			}
-			if ( case1 == 1 ) {
+			if ( whichfile == 1 ) {
 				// Row pos1 is 5*pos1 minutes; for example, row 3 is 15 minutes to the hour.
 				text = Integer.toString( 5 * ( pos1 ) ) + " min.to a";
 			}
@@ -1735,7 +1735,7 @@ class NewFrame extends JFrame
 	}
 
 	// History of the first method ("hour:minutes")
-	public void displayHistory1 ( final int case1 ) {
+	public void displayHistory1 ( final int whichfile ) {
 
 		clearhistory();
 		findtheposition( 790, 140, 150, 30 );
@@ -1757,11 +1757,11 @@ class NewFrame extends JFrame
 
 			historytimeLabel[i].setIcon( boxtimeIcon );
 
-			if ( case1 == 0 ) {
+			if ( whichfile == 0 ) {
 				// Row i of the hour file is hour i+1, matching writes at hourtime - 1.
 				text = Integer.toString( i + 1 ) + ":a";
 			}
-			if ( case1 == 1 ) {
+			if ( whichfile == 1 ) {
 				// Row i of the minute file is minute 5*i, matching writes at minutetime.
 				if ( i == 0 ) {
 					text = "a:00";
@@ -1812,23 +1812,23 @@ class NewFrame extends JFrame
 		}
 	};
 
-	public void displayHistory ( final int case1 ) {
-		// case1 0 is the hour file and 1 the minute file. method chooses the first- or
+	public void displayHistory ( final int whichfile ) {
+		// whichfile 0 is the hour file and 1 the minute file. method chooses the first- or
 		// second-method columns of that file.
-		readhistory( case1 );
+		readhistory( whichfile );
 		if ( method == 1 ) {
-			displayHistory1( case1 );
+			displayHistory1( whichfile );
 		}
 		else {
-			displayHistory2( case1 );
+			displayHistory2( whichfile );
 		}
 	}
 
-	public void readhistory ( final int fromwriteHistory ) {
-		if ( fromwriteHistory == 0 ) {
+	public void readhistory ( final int whichfile ) {
+		if ( whichfile == 0 ) {
 			history.readhistoryfileH();
 		}
-		if ( fromwriteHistory == 1 ) {
+		if ( whichfile == 1 ) {
 			history.readhistoryfileM();
 		}
 	}
@@ -2362,14 +2362,14 @@ class NewFrame extends JFrame
 
 		};
 
-		public void writehistoryfileM ( final int fromHorM, final int correctOrtrying, final int time ) {
+		public void writehistoryfileM ( final int whichmethod, final int correctOrtrying, final int time ) {
 			int slotscounter;
 			// This is read-modify-write: the file is read into the shared arrays, one counter is
 			// raised, and all twelve lines are written back. time must be 0-11.
 			readhistoryfileM();
-			// fromHorM 1: first method counters, otherwise second method counters
+			// whichmethod 1: first method counters, otherwise second method counters
 
-			if ( fromHorM == 1 ) {
+			if ( whichmethod == 1 ) {
 				tries[time]++;
 			}
 			else {
@@ -2380,7 +2380,7 @@ class NewFrame extends JFrame
 			// the try.
 			if ( correctOrtrying == 1 ) {
 
-				if ( fromHorM == 1 ) {
+				if ( whichmethod == 1 ) {
 					successes[time]++;
 				}
 				else {
@@ -2396,11 +2396,11 @@ class NewFrame extends JFrame
 			closefileMWrite();
 		}
 
-		public void writehistoryfileH ( final int fromHorM, final int correctOrtrying, final int time ) {
+		public void writehistoryfileH ( final int whichmethod, final int correctOrtrying, final int time ) {
 			int slotscounter;
 			readhistoryfileH();
 
-			if ( fromHorM == 1 ) {
+			if ( whichmethod == 1 ) {
 				tries[time]++;
 			}
 			else {
@@ -2409,7 +2409,7 @@ class NewFrame extends JFrame
 
 			if ( correctOrtrying == 1 ) {
 
-				if ( fromHorM == 1 ) {
+				if ( whichmethod == 1 ) {
 					successes[time]++;
 				}
 				else {
@@ -2423,7 +2423,7 @@ class NewFrame extends JFrame
 			closefileHWrite();
 		}
 
-		public void readRecords ( final int method2 ) {
+		public void readRecords ( final int whichfile ) {
 			// t counts every line, empty ones included, so line t is slot t. Each non-empty line
 			// is expected to hold four comma-separated integers; for example, "3,1,0,0" sets tries
 			// 3 and successes 1.
@@ -2507,7 +2507,7 @@ class NewFrame extends JFrame
 			if ( lineLength == 0 ) {
 				// lineLength holds the length of the last line only, so an empty line in the
 				// middle does not trigger this reset.
-				initialiseHistory( method2 );
+				initialiseHistory( whichfile );
 			}
 		}
 
