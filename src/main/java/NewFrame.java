@@ -905,12 +905,11 @@ class NewFrame extends JFrame
 		final Dimension screendimension = Toolkit.getDefaultToolkit().getScreenSize();
 		final int width = screendimension.width;
 		final int height = screendimension.height;
-		float screenratio = (float) height / (float) width;
-		// keyratio is 768/1366. Screens relatively wider than that are fitted by height, all
-		// others by width, so the frame keeps the 1366x768 design shape.
-		final float keyratio = (float) ( 0.56222546 );
+		float screenratio = (float) height / width;
+		// ratio is 768/1366. Screens relatively wider than that are fitted by height, all others
+		// by width, so the frame keeps the 1366x768 design shape.
 		final float uratio = (float) ( 1366. / 768. );
-		if ( screenratio < keyratio ) {
+		if ( screenratio < ratio ) {
 			screenH = height;
 			// Example for a 2560x1080 screen: screenW = (int)(1.7786458*1080) = 1920, then screenH
 			// = (int)(0.96*1080) = 1036.
@@ -921,9 +920,9 @@ class NewFrame extends JFrame
 		}
 		else {
 			screenW = width;
-			// Example for 1920x1080 (ratio 0.5625): screenH = (int)(0.56222546*1920) = 1079, then
-			// (int)(0.96*1079) = 1035. That gives xpixel about 1.4056 and ypixel about 1.3477.
-			screenH = (int) ( keyratio * screenW );
+			// Example for 1920x1080 (screenratio 0.5625): screenH = (int)(0.56222546*1920) = 1079,
+			// then (int)(0.96*1079) = 1035. That gives xpixel about 1.4056 and ypixel about 1.3477.
+			screenH = (int) ( ratio * screenW );
 			screenH = (int) ( ( 0.96 ) * screenH );
 			xpixel = screenW / 1366.0F;
 			ypixel = screenH / 768.0F;
@@ -1468,7 +1467,6 @@ class NewFrame extends JFrame
 		baseLabel.setBounds( 0, 0, 0, 0 );
 		exithelpb.setBounds( 0, 0, 0, 0 );
 		helpbaseLabel.setBounds( 0, 0, 0, 0 );
-		final int rowGap = (int) ( ypixel * 56 );
 		clearHistoryDisplay( 1 );
 		playb.setEnabled( true );
 
@@ -1601,7 +1599,7 @@ class NewFrame extends JFrame
 			tries2[slotscounter] = 0;
 		}
 
-		// 1. Open file
+		// Open the file
 		final HistoryData data = new HistoryData();
 
 		// whichfile 0 is the hour file and 1 the minute file. Any other value opens nothing, so no
@@ -1614,16 +1612,12 @@ class NewFrame extends JFrame
 
 			data.openfileMWrite();
 		}
-		// 2. Write zero records
+		// Write zero records
 		for ( slotscounter = 0; slotscounter < 12; slotscounter++ ) {
-			int tri1 = 0,
-					successe1 = 0,
-					tri2 = 0,
-					successe2 = 0;
-			data.addRecord( tri1, successe1, tri2, successe2 );
+			data.addRecord( 0, 0, 0, 0 );
 		}
 
-		// 3. Close file
+		// Close the file
 		if ( whichfile == 0 ) {
 			data.closefileHWrite();
 		}
@@ -1657,7 +1651,7 @@ class NewFrame extends JFrame
 		explainPanel.setBounds( xpos, ypos, xwidth, yheight );
 		explainLabel.setBounds( xpos, ypos, xwidth, yheight );
 		final int rowGap = (int) ( 45 * ypixel );
-		int i, successrepresent, triesrepresent;
+		int i;
 		String text = "",
 				successText,
 				triesText;
@@ -1717,18 +1711,16 @@ class NewFrame extends JFrame
 			// Untried slots keep the yellow bar and get no green bar, which also avoids a division
 			// by zero.
 			if ( tries[pos1] > 0 ) {
-				successrepresent = successes[pos1];
-				triesrepresent = tries[pos1];
 
 				// Red shows beside the green bar only when some tries failed. An all-correct slot
 				// stays yellow and is fully covered.
-				if ( triesrepresent > successrepresent ) {
+				if ( tries[pos1] > successes[pos1] ) {
 					triesPanel[pos1].setBackground( Color.red );
 				}
 				// The green bar is the success share of the full tries bar. Example: 3 of 4 with
 				// xpixel 1.4056 gives (int)(0.75*491) = 368 pixels. xwidth is overwritten here, so
 				// each row gets a fresh findtheposition first.
-				xwidth = (int) ( (float) successes[pos1] / (float) ( triesrepresent ) * xwidth );
+				xwidth = (int) ( (float) successes[pos1] / tries[pos1] * xwidth );
 				successPanel[pos1].setBounds( xpos, ypos + ( pos1 * rowGap ), xwidth, yheight );
 			}
 		}
@@ -1744,7 +1736,7 @@ class NewFrame extends JFrame
 
 		explainLabel.setBounds( xpos, ypos, xwidth, yheight );
 		final int rowGap = (int) ( 45 * ypixel );
-		int i, successrepresent, triesrepresent;
+		int i;
 
 		String text = "",
 				successText,
@@ -1798,15 +1790,13 @@ class NewFrame extends JFrame
 			triesPanel[i].setBackground( Color.yellow );
 
 			if ( tries[i] > 0 ) {
-				successrepresent = successes[i];
-				triesrepresent = tries[i];
 
-				if ( triesrepresent > successrepresent ) {
+				if ( tries[i] > successes[i] ) {
 					triesPanel[i].setBackground( Color.red );
 				}
 				// This is the same success share as in displayHistory2, taken of the scaled
 				// 350-wide bar.
-				xwidth = (int) ( (float) successes[i] / (float) ( triesrepresent ) * xwidth );
+				xwidth = (int) ( (float) successes[i] / tries[i] * xwidth );
 				successPanel[i].setBounds( xpos, ypos + ( i * rowGap ), xwidth, yheight );
 			}
 		}
@@ -1910,12 +1900,11 @@ class NewFrame extends JFrame
 		texthelpchoiceLabel[6].setText( "" );
 		findtheposition( 500, 380, 800, 35 );
 		texthelpchoiceLabel[6].setBounds( xpos, ypos, xwidth, yheight );
-		final String text = "";
 		texthelpchoiceLabel[7].setHorizontalAlignment( SwingConstants.LEFT );
 		texthelpchoiceLabel[7].setFont( new Font( "Serif", Font.BOLD, textFontSize ) );
 		findtheposition( 500, 415, 800, 35 );
 		texthelpchoiceLabel[7].setBounds( xpos, ypos, xwidth, yheight );
-		texthelpchoiceLabel[7].setText( text );
+		texthelpchoiceLabel[7].setText( "" );
 	}
 
 	// Instructions for entering the hour
@@ -1943,8 +1932,7 @@ class NewFrame extends JFrame
 		texthelpchoiceLabel[6].setText( "" );
 		findtheposition( 500, 380, 800, 35 );
 		texthelpchoiceLabel[6].setBounds( xpos, ypos, xwidth, yheight );
-		final String text = "";
-		texthelpchoiceLabel[7].setText( text );
+		texthelpchoiceLabel[7].setText( "" );
 	}
 
 	/**
@@ -2830,24 +2818,22 @@ class NewFrame extends JFrame
 			super.paintComponent( g );
 			final Graphics2D g1 = (Graphics2D) g;
 
-			int minutetime2;
 			angle = 0;
 			// Hour 12 gives 360 degrees, the same as 0.
 			initialAngle = 30 * hourtime;
-			minutetime2 = minutetime;
 			// The hour hand creeps forward with the minutes: slots 1-2 add 6 degrees, 3-5 add 10,
 			// 6-8 add 15 and 9-11 add 16. Example: hourtime 3 and slot 6 (30 minutes) give 90 + 15
 			// = 105 degrees.
-			if ( minutetime2 > 0 & minutetime2 <= 2 ) {
+			if ( minutetime > 0 & minutetime <= 2 ) {
 				angle = 6;
 			}
-			if ( minutetime2 > 2 & minutetime2 < 6 ) {
+			if ( minutetime > 2 & minutetime < 6 ) {
 				angle = 10;
 			}
-			if ( minutetime2 >= 6 & minutetime2 <= 8 ) {
+			if ( minutetime >= 6 & minutetime <= 8 ) {
 				angle = 15;
 			}
-			if ( minutetime2 > 8 ) {
+			if ( minutetime > 8 ) {
 				angle = 16;
 			}
 			angle = initialAngle + angle;
