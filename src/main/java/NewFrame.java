@@ -2643,14 +2643,14 @@ class NewFrame extends JFrame
 				}
 
 				if ( theinstruction == 3 ) {
-					// answer1 is the minute slot 0-11 and answer2 the hour 1-12.
-					final int answer1 = minutetime;
-					final int answer2 = hourtime;
+					// The minute slot is 0-11 and the hour 1-12.
+					final int minuteslot = minutetime;
+					final int hournumber = hourtime;
 					if ( gostep == 1 ) {
-						if ( answer1 == 0 ) {
+						if ( minuteslot == 0 ) {
 							Sound.play( "Files/LSounds/hourexact.wav" );
 							Thread.sleep( 3000 );
-							String text = Integer.toString( answer2 );
+							String text = Integer.toString( hournumber );
 
 							Sound.play( "Files/Sounds/N" + text + ".wav" );
 							Thread.sleep( 1000 );
@@ -2658,7 +2658,7 @@ class NewFrame extends JFrame
 							Sound.play( "Files/LSounds/houris.wav" );
 							Thread.sleep( 800 );
 							// Hours 1, 3 and 4 use the NF recordings instead of the N ones.
-							if ( answer2 == 1 | answer2 == 3 | answer2 == 4 ) {
+							if ( hournumber == 1 | hournumber == 3 | hournumber == 4 ) {
 								Sound.play( "Files/Sounds/NF" + text + ".wav" );
 							}
 							else {
@@ -2669,16 +2669,16 @@ class NewFrame extends JFrame
 							Sound.play( "Files/LSounds/exactly.wav" );
 							Thread.sleep( 800 );
 						}
-						if ( answer1 > 0 ) {
+						if ( minuteslot > 0 ) {
 
 							Sound.play( "Files/LSounds/hour1.wav" );
 							Thread.sleep( 3000 );
-							String text = Integer.toString( answer2 );
-							if ( answer2 == 0 ) {
+							String text = Integer.toString( hournumber );
+							if ( hournumber == 0 ) {
 								text = "12";
 							}
-							String nexttext = Integer.toString( answer2 + 1 );
-							if ( answer2 == 12 ) {
+							String nexttext = Integer.toString( hournumber + 1 );
+							if ( hournumber == 12 ) {
 								nexttext = "1";
 							}
 							Sound.play( "Files/Sounds/N" + text + ".wav" );
@@ -2689,7 +2689,7 @@ class NewFrame extends JFrame
 							Thread.sleep( 800 );
 							Sound.play( "Files/LSounds/houris.wav" );
 							Thread.sleep( 800 );
-							if ( answer2 == 1 | answer2 == 3 | answer2 == 4 ) {
+							if ( hournumber == 1 | hournumber == 3 | hournumber == 4 ) {
 								Sound.play( "Files/Sounds/NF" + text + ".wav" );
 							}
 							else {
@@ -2703,7 +2703,7 @@ class NewFrame extends JFrame
 					}
 
 					if ( gostep == 2 ) {
-						if ( answer1 == 0 ) {
+						if ( minuteslot == 0 ) {
 							Sound.play( "Files/LSounds/min12.wav" );
 							Thread.sleep( 2400 );
 
@@ -2711,18 +2711,18 @@ class NewFrame extends JFrame
 							Thread.sleep( 3000 );
 						}
 
-						if ( answer1 > 0 ) {
+						if ( minuteslot > 0 ) {
 
 							Sound.play( "Files/LSounds/hour2.wav" );
 							Thread.sleep( 3000 );
-							String text = Integer.toString( answer1 );
+							String text = Integer.toString( minuteslot );
 							Sound.play( "Files/Sounds/N" + text + ".wav" );
 
 							Thread.sleep( 800 );
 							Sound.play( "Files/LSounds/ke.wav" );
 							Thread.sleep( 400 );
 
-							if ( answer1 == 1 | answer1 == 3 | answer1 == 4 ) {
+							if ( minuteslot == 1 | minuteslot == 3 | minuteslot == 4 ) {
 								Sound.play( "Files/Sounds/NF" + text + ".wav" );
 							}
 							else {
@@ -2737,8 +2737,8 @@ class NewFrame extends JFrame
 							// Even slots name 5*slot directly, so slot 4 plays N20. Odd slots play
 							// the even value below and then N5: slot 7 plays N30 then N5, and slot
 							// 1 plays only N5.
-							if ( answer1 % 2 == 0 ) {
-								minansweradd = 5 * ( answer1 );
+							if ( minuteslot % 2 == 0 ) {
+								minansweradd = 5 * ( minuteslot );
 								text = Integer.toString( minansweradd );
 								Sound.play( "Files/Sounds/N" + text + ".wav" );
 								Thread.sleep( 1000 );
@@ -2746,15 +2746,15 @@ class NewFrame extends JFrame
 								Thread.sleep( 1200 );
 								Sound.play( "Files/LSounds/ke.wav" );
 								Thread.sleep( 400 );
-								minansweradd = 5 * ( answer1 );
+								minansweradd = 5 * ( minuteslot );
 								text = Integer.toString( minansweradd );
 								Sound.play( "Files/Sounds/N" + text + ".wav" );
 								Thread.sleep( 1000 );
 
 							}
 							else {
-								minansweradd = 5 * ( answer1 - 1 );
-								if ( answer1 > 1 ) {
+								minansweradd = 5 * ( minuteslot - 1 );
+								if ( minuteslot > 1 ) {
 									text = Integer.toString( minansweradd );
 									Sound.play( "Files/Sounds/N" + text + ".wav" );
 									Thread.sleep( 1000 );
@@ -2765,8 +2765,8 @@ class NewFrame extends JFrame
 								Thread.sleep( 900 );
 								Sound.play( "Files/LSounds/ke.wav" );
 								Thread.sleep( 400 );
-								minansweradd = 5 * ( answer1 - 1 );
-								if ( answer1 > 1 ) {
+								minansweradd = 5 * ( minuteslot - 1 );
+								if ( minuteslot > 1 ) {
 									text = Integer.toString( minansweradd );
 									Sound.play( "Files/Sounds/N" + text + ".wav" );
 									Thread.sleep( 1000 );
